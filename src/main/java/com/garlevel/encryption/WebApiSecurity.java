@@ -139,14 +139,15 @@ public class WebApiSecurity {
     } 
     
     public static void main(String[] args) {
-        String strFilePath = "E:\\ApplicationConfiguration.xml";
+        String strFilePath = "src/main/resources/ApplicationConfiguration.xml";
         long now = System.currentTimeMillis();
         String strRNO = DataEncryption.encrypt(String.valueOf(now));
         String strIp = DataEncryption.encrypt("127.0.0.1");
         String strAcNo = DataEncryption.encrypt("21232454568");
         String url = "Application=Cheque Retrieval&DataClassName=Account_Opening_Form_3&DC.AccountNumber="+strAcNo+"&RNO="+strRNO+"&IP="+strIp;
         try {
-            url=validateAndDecrypt(strFilePath,"Cheque Retrieval",strRNO,strIp,url,"192.168.73.54");
+            url=validateAndDecrypt(strFilePath,"Cheque Retrieval",strRNO,strIp,url,"127.0.0.1");
+            System.out.println(url);
         } catch (ParserConfigurationException ex) {
             ex.printStackTrace();
         } catch (SAXException ex) {
