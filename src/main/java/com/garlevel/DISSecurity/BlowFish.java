@@ -18,7 +18,7 @@ public class BlowFish {
     	    	
 		String decryptedPassword = null;
 		String[] arrTemp = null;
-		String decryptedVal = null;
+		String decryptedVal = encryptedString;
 		
 		try 
 		{

@@ -23,7 +23,7 @@ public class DISSecurity
 		
 		try
         {
-			enData = text.getBytes();
+			enData = text.getBytes("UTF-8");
 			input  = new ByteArrayInputStream(enData);
 			output = new ByteArrayOutputStream();
 			
@@ -74,7 +74,7 @@ public class DISSecurity
 			unData = output.toByteArray();
 			output.close();
 			input.close();
-			return new String(unData, "8859_1");
+			return new String(unData, "UTF-8");
         }
 		catch(Exception err)
 		{

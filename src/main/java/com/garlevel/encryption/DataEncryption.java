@@ -24,7 +24,7 @@ public class DataEncryption
 		
 		try
         {
-			enData = text.getBytes();
+			enData = text.getBytes("UTF-8");
 			input  = new ByteArrayInputStream(enData);
 			output = new ByteArrayOutputStream();
 			
@@ -81,7 +81,7 @@ public class DataEncryption
 			Cryptography.decrypt128(input, output, key);
 			unData = output.toByteArray();
                     output.close();
-		    String strToEncode = new String(unData, "8859_1");			
+		    String strToEncode = new String(unData, "UTF-8");			
                     return strToEncode;
                 }catch(Exception err)
 		{

@@ -79,7 +79,7 @@ public class WebApiSecurity {
         while (strUrlTokenizer.hasMoreTokens()) {
             String strField = strUrlTokenizer.nextToken();
             String[] strfldValuePair = strField.split("=");
-            if (!fldHashSet.contains(strfldValuePair[0])){                
+            if (strfldValuePair.length < 2 || !fldHashSet.contains(strfldValuePair[0])){                
                 buf.append(strField);
                 buf.append("&");
             }else{                

@@ -15,5 +15,6 @@ public class BlowFishTest {
 		assertEquals("hello world", BlowFish.decrypt_AES(encrypted, "k3y"));
 		assertNotEquals(encrypted, blowFish.encrypt("hello world", "k3y"));
 		assertNotEquals("hello world", blowFish.decrypt(encrypted, "other key"));
+		assertEquals("plain text", blowFish.decrypt("plain text", "k3y"));
 	}
 }
