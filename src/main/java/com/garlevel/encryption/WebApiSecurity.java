@@ -45,14 +45,14 @@ public class WebApiSecurity {
     /*
      * This Method will take Node and TagName to fetch whose value we need 
      */
-    public static String getTagValue(Node rootNode , String TagValue)
+    public static String getTagValue(Node rootNode , String tagName)
     {
         String sTagValue = "";
         Element eleName = (Element) rootNode;
         NodeList nlList =  null;
         try {
             if (eleName != null){
-                nlList = eleName.getElementsByTagName(TagValue);
+                nlList = eleName.getElementsByTagName(tagName);
                 Element NameElement = (Element) nlList.item(0);
                 if(NameElement != null){
                     NodeList textNameList = NameElement.getChildNodes();
@@ -67,7 +67,6 @@ public class WebApiSecurity {
     
     public static String decryptEncryptedFields(Node rootNode, String URL){
         
-        String decryptedURL = "";
         String strEncryptedFields = getTagValue(rootNode,"Encrypted-Fields");
         StringTokenizer strFldTokenizer = new StringTokenizer(strEncryptedFields,",");
         HashSet<String> fldHashSet = new HashSet<>();
@@ -89,8 +88,7 @@ public class WebApiSecurity {
                 buf.append("&");
             }            
         }       
-        decryptedURL = decryptedURL + buf.toString();
-        return decryptedURL;
+        return buf.toString();
     }
    
     
@@ -107,10 +105,10 @@ public class WebApiSecurity {
      */
     public static String validateAndDecrypt(String appConfigFilePath,String applicationType,String strRandomNo, String strIP,String URL, String strClientIP) throws ParserConfigurationException, SAXException, IOException{
         String strEncryptionEnabled="False";
-        String strTimeSilce="";
+        String strTimeSlice="";
         Node appNode = getApplicationPropValue(appConfigFilePath,applicationType);
         strEncryptionEnabled = getTagValue(appNode,"Encryption-Enabled");
-        strTimeSilce = getTagValue(appNode,"Time-Slice");
+        strTimeSlice = getTagValue(appNode,"Time-Slice");
         
         if (!isNumeric(strRandomNo))
             strRandomNo = DataEncryption.decrypt(strRandomNo);
@@ -118,12 +116,12 @@ public class WebApiSecurity {
         
         if (strEncryptionEnabled!=null && "True".equalsIgnoreCase(strEncryptionEnabled))
         {
-            long timeSilce = Long.parseLong(strTimeSilce);
+            long timeSlice = Long.parseLong(strTimeSlice);
             long randomNo = Long.parseLong(strRandomNo);                        
             long timeDifference = System.currentTimeMillis() -  randomNo;                        
-            if (timeDifference > timeSilce || timeDifference < -timeSilce)
+            if (timeDifference > timeSlice || timeDifference < -timeSlice)
             {
-                URL = "Time Lapsed : Actual delay : "+timeDifference+" Configured :"+timeSilce;
+                URL = "Time Lapsed : Actual delay : "+timeDifference+" Configured :"+timeSlice;
             }else{                
                 if (strIP != null && strIP.trim().equalsIgnoreCase(strClientIP.trim()))
                 {
