@@ -42,9 +42,7 @@ public class DataEncryption
 			input.close();
 			
 			
-			StringBuffer enbuf = EncodeImage.encodeImageData(enData);
-                
-		return enbuf.toString();
+		return EncodeImage.encodeImageData(enData).toString();
 				
             }catch(Exception err)
             {
@@ -81,8 +79,7 @@ public class DataEncryption
 			Cryptography.decrypt128(input, output, key);
 			unData = output.toByteArray();
                     output.close();
-		    String strToEncode = new String(unData, "UTF-8");			
-                    return strToEncode;
+		    return new String(unData, "UTF-8");
                 }catch(Exception err)
 		{
 		}
