@@ -16,22 +16,22 @@ public class BlowFish {
 		
 	public static String decrypt_AES(String encryptedString, String strPassKey) {
     	    	
-		String decryptedPassword = null;
+		String decodedVal = null;
 		String[] arrTemp = null;
 		String decryptedVal = encryptedString;
 		
 		try 
 		{
-			decryptedPassword = new String(Base64.decodeBase64(URLDecoder.decode(
+			decodedVal = new String(Base64.decodeBase64(URLDecoder.decode(
 					encryptedString, "UTF-8").getBytes()));
-			arrTemp = decryptedPassword.split("::");
+			arrTemp = decodedVal.split("::");
 		}
 		catch (Exception e) 
 		{
 			decryptedVal = encryptedString;
 		}
 		
-		if (decryptedPassword != null) {
+		if (decodedVal != null) {
 			
 			if (arrTemp != null && arrTemp.length == 3) {
 				
